@@ -1,0 +1,16 @@
+package com.galberex.metro;
+
+import android.view.View;
+
+class ActivityClickForwarder implements View.OnClickListener {
+    final MainActivity activity;
+    ActivityClickForwarder(MainActivity activityRef) {
+        activity = activityRef;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        // Passes the clicked view to the activity's purchaseNoAds.
+        activity.purchaseNoAds(v);
+    }
+}

@@ -1,0 +1,16 @@
+package com.galberex.metro;
+
+import android.view.View;
+
+class ActivityDeleteClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    ActivityDeleteClickListener(MainActivity activityRef) {
+        activity = activityRef;
+    }
+    
+    @Override
+    public void onClick(View view) {
+        // Passes the clicked view to the activity's onDirectionsClicked.
+        activity.onDirectionsClicked(view);
+    }
+}

@@ -1,0 +1,17 @@
+package com.galberex.metro;
+
+import android.view.View;
+
+class ActivityHelpClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    ActivityHelpClickListener(MainActivity activityRef) {
+        activity = activityRef;
+    }
+
+    @Override
+    public void onClick(View view) {
+        
+        // Any click starts picking the stop location; the view is ignored.
+        activity.pickStopLocation();
+    }
+}

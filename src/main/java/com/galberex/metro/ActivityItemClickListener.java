@@ -1,0 +1,17 @@
+package com.galberex.metro;
+
+import android.view.View;
+
+class ActivityItemClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    ActivityItemClickListener(MainActivity activityRef) {
+        activity = activityRef;
+    }
+
+    @Override
+    public void onClick(View view) {
+        
+        // Passes the clicked view to the activity's toggleRouteBar.
+        activity.toggleRouteBar(view);
+    }
+}

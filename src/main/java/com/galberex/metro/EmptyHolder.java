@@ -1,0 +1,7 @@
+package com.galberex.metro;
+
+/**
+ * Has no fields or methods, so its instances carry no state.
+ */
+class EmptyHolder
+{}

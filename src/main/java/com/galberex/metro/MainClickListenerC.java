@@ -1,0 +1,22 @@
+package com.galberex.metro;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to MainActivity.clearRoute with the clicked view.
+ */
+class MainClickListenerC implements View.OnClickListener 
+{
+	final MainActivity activity;
+	
+	MainClickListenerC(MainActivity ac)
+	{
+		activity = ac;
+	}
+
+	@Override
+	public void onClick(View v) 
+	{
+		activity.clearRoute(v);
+	}
+}

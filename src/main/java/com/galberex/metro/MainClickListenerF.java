@@ -1,0 +1,22 @@
+package com.galberex.metro;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to MainActivity.onZoomOutClicked with the clicked view.
+ */
+class MainClickListenerF implements View.OnClickListener 
+{
+	final MainActivity activity;
+	
+	MainClickListenerF(MainActivity ac)
+	{
+		activity = ac;
+	}
+
+	@Override
+	public void onClick(View v) 
+	{
+		activity.onZoomOutClicked(v);
+	}
+}

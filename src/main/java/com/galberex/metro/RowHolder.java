@@ -1,0 +1,16 @@
+package com.galberex.metro;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/// <summary>
+/// Holds the views of a route listview row.
+/// </summary>
+class RowHolder
+{
+	/**
+	 * Kept as a row view's tag so getView can rebind it without lookups.
+	 */
+	protected ImageView iconView;
+	protected TextView textView;
+}
