@@ -13,7 +13,7 @@ class ActivityAdListener extends AdListener {
 
         // An interstitial shows only while resumed, with a route count of at least 3, and not
         // offline.
-        if (activity.resumed && activity.routeState.getCount() >= 3 && !((App) activity.getApplication())
+        if (activity.resumed && activity.routeState.getDisplayMode() >= 3 && !((App) activity.getApplication())
                 .isOffline()) {
             activity.showInterstitial();
         }

@@ -8,9 +8,9 @@ import java.io.IOException;
 public class App extends Application
 {
   public MapData mapData = new MapData();
-  public MapLoader mapLoader = new MapLoader();
-  public MapIndex mapIndex = null;
-  public RouteCache routeCache = null;
+  public RouteState mapLoader = new RouteState();
+  public RouteFinder mapIndex = null;
+  public AdListener2 routeCache = null;
   private boolean mapLoaded = false;
   private boolean offline = false;
 
@@ -21,11 +21,11 @@ public class App extends Application
   public void loadMap(Context paramContext) {
     if (!this.mapLoaded) {
       try {
-        MapReader.read(this.mapData, getAssets().open("map.bin"), getAssets().open("map.idx"));
-        // The index is built from mapData, so it has to follow MapReader.read, and the loader
+        MapLoader.loadMap(this.mapData, getAssets().open("map.bin"), getAssets().open("map.idx"));
+        // The index is built from mapData, so it has to follow MapLoader.loadMap, and the loader
         // needs both.
-        this.mapIndex = new MapIndex(this.mapData);
-        this.mapLoader.load(getContentResolver(), this.mapData, this.mapIndex, getPackageName());
+        this.mapIndex = new RouteFinder(this.mapData);
+        this.mapLoader.bulkInsertSuggestions(getContentResolver(), this.mapData, this.mapIndex, getPackageName());
         this.mapLoaded = true;
         return;
       }

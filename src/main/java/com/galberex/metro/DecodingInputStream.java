@@ -73,6 +73,11 @@ class DecodingInputStream extends InputStream {
 		return source.markSupported();
 	}
 	
-	// Decoding table, one entry per byte value (placeholder values)
+	// Decoding table, one entry per byte value
 	private int decodeTable[] = new int[256];
+	{
+		for (int i = 0; i < 256; i++) {
+			decodeTable[i] = i;
+		}
+	}
 }

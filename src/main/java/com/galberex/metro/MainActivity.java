@@ -556,7 +556,7 @@ public class MainActivity 	extends Activity
     // called when user touches UPGRADE (no ads) button
     void purchaseNoAds(View v)
     {
-        if ( purchasing ) return;
+        if ( purchasing || billingHelper == null ) return;
         purchasing = true;
         billingHelper.purchase(this, "premium_noads", 10001, this, accountHash);
     }
@@ -642,7 +642,7 @@ public class MainActivity 	extends Activity
     }
 
     // show a dialog by id
-    private void showDialogById(int id)
+    void showDialogById(int id)
     {
 		showDialog(id);
     }
@@ -803,7 +803,7 @@ public class MainActivity 	extends Activity
             AdColonyBundleBuilder.setZoneId( getAdColonyZoneId() );
             builder.addNetworkExtrasBundle(AdColonyAdapter.class, AdColonyBundleBuilder.build());
 
-            interstitialAd.setAdListener( new MainAdListener(this) );
+            interstitialAd.setAdListener( new ActivityAdListener(this) );
             // Start loading the ad
             interstitialAd.loadAd(builder.build());
         }

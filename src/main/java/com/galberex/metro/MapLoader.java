@@ -74,6 +74,9 @@ public class MapLoader {
 				line.labelX = in.readShort();
 				line.labelY = in.readShort();
 				line.angle = in.readShort();
+				line.red = in.readShort();
+				line.green = in.readShort();
+				line.blue = in.readShort();
 				
 				map.lines.add(line);
 			}
