@@ -16,8 +16,7 @@ import java.util.List;
  * by default, which reports no fill (code 3); a test or the start may fill it.
  */
 public final class InterstitialAd {
-    public static final List<Class<? extends CustomEventInterstitial>> mediation =
-            new ArrayList<Class<? extends CustomEventInterstitial>>();
+    public static final List<CustomEventInterstitial> mediation = new ArrayList<CustomEventInterstitial>();
 
     private final Context context;
     private String adUnitId;
@@ -38,21 +37,16 @@ public final class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         loadedEvent = null;
-        requestFrom(0, request);
+        requestFrom(0, request, 3);
     }
 
-    private void requestFrom(int index, AdRequest request) {
+    /** Asks the events from index on; when none is left, the last failure's code is reported. */
+    private void requestFrom(int index, AdRequest request, int errorCode) {
         if (index >= mediation.size()) {
-            if (adListener != null) adListener.onAdFailedToLoad(3);
+            if (adListener != null) adListener.onAdFailedToLoad(errorCode);
             return;
         }
-        CustomEventInterstitial event;
-        try {
-            event = mediation.get(index).newInstance();
-        } catch (ReflectiveOperationException e) {
-            requestFrom(index + 1, request);
-            return;
-        }
+        CustomEventInterstitial event = mediation.get(index);
         Bundle extras = request.networkExtras.get(event.getClass());
         event.requestInterstitialAd(context, new Relay(event, index, request), adUnitId, null, extras);
     }
@@ -85,7 +79,7 @@ public final class InterstitialAd {
         }
 
         public void onAdFailedToLoad(int errorCode) {
-            requestFrom(index + 1, request);
+            requestFrom(index + 1, request, errorCode);
         }
 
         public void onAdOpened() {
