@@ -38,9 +38,10 @@ public final class InAppBillingService {
         return result;
     }
 
-    /** The purchase screen for a sku, or null when there is none. */
+    /** The purchase screen for a sku, told what it sells and for whom, or null when there is none. */
     public static Intent getBuyIntent(String sku, String itemType, String payload) {
-        return purchaseScreen;
+        if (purchaseScreen == null) return null;
+        return new Intent(purchaseScreen).putExtra("productId", sku).putExtra("developerPayload", payload);
     }
 
     /** Test use: the account owns this purchase. */
