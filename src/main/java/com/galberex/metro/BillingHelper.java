@@ -23,7 +23,6 @@ import java.util.List;
  * carry a signature that verifies against the billing key (a Base64 X.509 RSA public key).
  */
 public class BillingHelper {
-    Context context;
     String billingKey;
     boolean disposed = false;
     private boolean refreshing = false; // an InventoryRefreshTask is running
@@ -31,7 +30,6 @@ public class BillingHelper {
     private ItemResultListener itemListener = null;
 
     public BillingHelper(Context context, String billingKey) {
-        this.context = context;
         this.billingKey = billingKey;
     }
 
