@@ -55,6 +55,13 @@ final class Launch {
         tap(map, map.getWidth() / 2f, map.getHeight() / 2f);
     }
 
+    /** Picks From and To on the map and presses Route. */
+    static void route(MainActivity activity, int from, int to) {
+        pick(activity, ViewIds.departure, from);
+        pick(activity, ViewIds.arrival, to);
+        activity.findViewById(ViewIds.route).performClick();
+    }
+
     /** The map point at the centre of the view, and the zoom, as the view saves them. */
     static float[] centre(MetroView map) {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("probe", Context.MODE_PRIVATE);

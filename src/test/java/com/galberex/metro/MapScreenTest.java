@@ -90,9 +90,7 @@ public class MapScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(ViewIds.linearLayoutBar2).getVisibility());
         assertEquals(View.GONE, activity.findViewById(ViewIds.directions).getVisibility());
 
-        Launch.pick(activity, ViewIds.departure, 0);
-        Launch.pick(activity, ViewIds.arrival, 7);
-        activity.findViewById(ViewIds.route).performClick();
+        Launch.route(activity, 0, 7);
         assertEquals(5, activity.routeState.getRoute().size());
         assertEquals(View.VISIBLE, activity.findViewById(ViewIds.directions).getVisibility());
         assertEquals(View.GONE, activity.findViewById(ViewIds.linearLayoutBar2).getVisibility());
@@ -221,9 +219,7 @@ public class MapScreenTest {
     @Test
     public void resetClearsEverythingAndUpDownTogglesTheBar() throws Exception {
         MainActivity activity = Launch.main().get();
-        Launch.pick(activity, ViewIds.departure, 0);
-        Launch.pick(activity, ViewIds.arrival, 7);
-        activity.findViewById(ViewIds.route).performClick();
+        Launch.route(activity, 0, 7);
         activity.findViewById(ViewIds.reset).performClick();
 
         assertFalse(activity.routeState.getStart().isSet());
@@ -244,9 +240,7 @@ public class MapScreenTest {
     public void pauseAndResumeKeepRoutePinsBarZoomCentreAndMark() throws Exception {
         ActivityController<MainActivity> controller = Launch.main();
         MainActivity activity = controller.get();
-        Launch.pick(activity, ViewIds.departure, 0);
-        Launch.pick(activity, ViewIds.arrival, 9);
-        activity.findViewById(ViewIds.route).performClick();
+        Launch.route(activity, 0, 9);
         activity.findViewById(ViewIds.zoomin).performClick();
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("3")));
         float[] centre = Launch.centre(Launch.map(activity));

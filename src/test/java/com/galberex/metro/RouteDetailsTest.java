@@ -37,9 +37,7 @@ public class RouteDetailsTest {
 
     /** Sets From and To on the map, asks for the route and returns the route details it opens. */
     private static Intent openDetails(MainActivity activity, int from, int to) {
-        Launch.pick(activity, ViewIds.departure, from);
-        Launch.pick(activity, ViewIds.arrival, to);
-        activity.findViewById(ViewIds.route).performClick();
+        Launch.route(activity, from, to);
         activity.findViewById(ViewIds.directions).performClick();
         return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
@@ -82,9 +80,7 @@ public class RouteDetailsTest {
     public void theInterstitialShowsFromTheThirdOpeningAndResetsTheCount() throws Exception {
         InterstitialAd.mediation.add(new MyAdapter());
         MainActivity activity = Launch.main().get();
-        Launch.pick(activity, ViewIds.departure, 0);
-        Launch.pick(activity, ViewIds.arrival, 7);
-        activity.findViewById(ViewIds.route).performClick();
+        Launch.route(activity, 0, 7);
         activity.findViewById(ViewIds.directions).performClick(); // the count starts at 3
         assertEquals(List.of(".RouteActivity", ".OwnAdsActivity"), started(activity));
         assertEquals(0, activity.routeState.getDisplayMode());
@@ -102,9 +98,7 @@ public class RouteDetailsTest {
         InterstitialAd.mediation.add(new MyAdapter());
         ActivityController<MainActivity> controller = Launch.main();
         MainActivity activity = controller.get();
-        Launch.pick(activity, ViewIds.departure, 0);
-        Launch.pick(activity, ViewIds.arrival, 7);
-        activity.findViewById(ViewIds.route).performClick();
+        Launch.route(activity, 0, 7);
         controller.pause(); // route details cover the map screen before the ad has loaded
         activity.findViewById(ViewIds.directions).performClick();
         Intent details = shadowOf(activity).peekNextStartedActivityForResult().intent;
