@@ -245,7 +245,7 @@ public class MetroView extends View implements GestureDetector.OnDoubleTapListen
 			
 			// Detect hardware acceleration and disable it, as this cannot handle large bitmaps.
 			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && 
-				((canvas.getMaximumBitmapHeight() < this.contentWidth) || 
+				((canvas.getMaximumBitmapWidth() < this.contentWidth) || 
 				 (canvas.getMaximumBitmapHeight() < this.contentHeight)))
 		    {
 				// Nothing is drawn in this pass. invalidate requests another pass on the software
@@ -500,7 +500,7 @@ public class MetroView extends View implements GestureDetector.OnDoubleTapListen
 		}
 		else
 		{
-			transform.postScale(scale, scale, e.getRawX(), e.getRawY());
+			transform.postScale(scale, scale, e.getX(), e.getY());
 		}
 		
 		clampTransform();
