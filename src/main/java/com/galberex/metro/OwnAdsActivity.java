@@ -72,7 +72,7 @@ public class OwnAdsActivity extends Activity implements View.OnClickListener
 			// If no app handles the market scheme, startActivity throws and the https store page
 			// is opened instead.
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.advertisedgame")));
-			((App)getApplication()).routeCache.onAdLeftApplication();
+			if (listener != null) listener.onAdLeftApplication();
 		} catch (Exception e)
 		{
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.advertisedgame")));
