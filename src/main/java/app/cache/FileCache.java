@@ -61,7 +61,7 @@ public class FileCache
         {
             File localFile = arrayOfFile[i];
             String str = localFile.getName();
-            if (str.endsWith(this.threadId + "dat.hapt")) {
+            if (str.endsWith("_" + this.threadId + "dat.hapt")) {
                 localFile.delete();
             }
         }
@@ -123,9 +123,10 @@ public class FileCache
         byte[] arrayOfByte = new byte[1024];
 
         FileOutputStream localFileOutputStream1 = null;
+        FileInputStream localFileInputStream = null;
         try
         {
-            FileInputStream localFileInputStream = new FileInputStream(paramString);
+            localFileInputStream = new FileInputStream(paramString);
             StringBuilder localStringBuilder1 = new StringBuilder();
             int k = seed;
             if (k * (constant + k) % modulus != 0) {
@@ -153,7 +154,7 @@ public class FileCache
         catch (Exception localException)
         {
             localException.printStackTrace();
-
+            closeQuietly(localFileInputStream);
         }
 
         if (localFileOutputStream1 != null) {
