@@ -17,7 +17,7 @@ public class MapLoader {
 	 */
 	public static boolean loadMap(MapData map, InputStream mapStream, InputStream imageStream) {
 		
-		DataInputStream in; // Data input stream
+		DataInputStream in = null; // Data input stream
 		int signature = 0; // Map file signature
 		int stations = 0; // Station count
 		int lines = 0; // Line count
@@ -113,6 +113,10 @@ public class MapLoader {
 		} catch (IOException ioe) {
 			System.out.println("IO EX reading map");
 			return false;
+		} finally {
+			// The error paths above return with the data stream still open; a second close does
+			// nothing.
+			try { if (in != null) in.close(); } catch (IOException e) { }
 		}
 		return true;			
 	}
