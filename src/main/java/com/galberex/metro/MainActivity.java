@@ -220,6 +220,9 @@ public class MainActivity 	extends Activity
     	// in billing system
     	if ( billingHelper != null )
     		billingHelper.dispose();
+    	
+    	// let go of the ad adapter that the interstitial request left in the application
+    	((App)getApplication()).routeCache = null;
     }
     
     // on my resume, call parent as well
