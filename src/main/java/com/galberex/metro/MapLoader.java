@@ -114,8 +114,8 @@ public class MapLoader {
 			System.out.println("IO EX reading map");
 			return false;
 		} finally {
-			// The error paths above return with the data stream still open; a second close does
-			// nothing.
+			// The catch blocks return before the close above, so the data stream is closed here;
+			// on the other paths this second close does nothing.
 			try { if (in != null) in.close(); } catch (IOException e) { }
 		}
 		return true;			
