@@ -8,9 +8,9 @@ import java.io.IOException;
 public class App extends Application
 {
   public MapData mapData = new MapData();
-  public RouteState mapLoader = new RouteState();
-  public RouteFinder mapIndex = null;
-  public AdListener2 routeCache = null;
+  public RouteState routeState = new RouteState();
+  public RouteFinder routeFinder = null;
+  public AdListener2 ownAdsListener = null;
   private boolean mapLoaded = false;
   private boolean offline = false;
 
@@ -18,18 +18,18 @@ public class App extends Application
    * Loads the bundled map only once. On IOException mapLoaded stays false, so a later call retries
    * from the start.
    */
-  public void loadMap(Context paramContext) {
+  public void loadMap(Context context) {
     if (!this.mapLoaded) {
       try {
         MapLoader.loadMap(this.mapData, getAssets().open("map.bin"), getAssets().open("map.idx"));
-        // The index is built from mapData, so it has to follow MapLoader.loadMap, and the loader
-        // needs both.
-        this.mapIndex = new RouteFinder(this.mapData);
-        this.mapLoader.bulkInsertSuggestions(getContentResolver(), this.mapData, this.mapIndex, getPackageName());
+        // The route finder is built from mapData, so it has to follow MapLoader.loadMap, and the
+        // suggestions need both.
+        this.routeFinder = new RouteFinder(this.mapData);
+        this.routeState.bulkInsertSuggestions(getContentResolver(), this.mapData, this.routeFinder, getPackageName());
         this.mapLoaded = true;
         return;
       }
-      catch (IOException localIOException) {
+      catch (IOException e) {
         // the map stays unloaded
       }
     }

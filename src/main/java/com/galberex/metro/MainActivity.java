@@ -93,7 +93,7 @@ public class MainActivity 	extends Activity
         initBilling();
         
     	// see if loaded
-    	routeState = ((App)getApplication()).mapLoader;
+    	routeState = ((App)getApplication()).routeState;
     	if ( ((App)getApplication()).isMapLoaded() )
     		initViews();
     	else
@@ -109,7 +109,7 @@ public class MainActivity 	extends Activity
     	// data
     	stationData = ((App)getApplication()).mapData;
         // route finder
-    	routeFinder = ((App)getApplication()).mapIndex;
+    	routeFinder = ((App)getApplication()).routeFinder;
     	
         // view
         setContentView( LayoutIds.activity_main );
@@ -222,7 +222,7 @@ public class MainActivity 	extends Activity
     		billingHelper.dispose();
     	
     	// let go of the ad adapter that the interstitial request left in the application
-    	((App)getApplication()).routeCache = null;
+    	((App)getApplication()).ownAdsListener = null;
     }
     
     // on my resume, call parent as well

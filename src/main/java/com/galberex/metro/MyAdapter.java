@@ -23,10 +23,10 @@ public class MyAdapter implements AdListener2, CustomEventInterstitial
 										MediationAdRequest mediationAdRequest, Bundle customEventExtras)
 	{		
 		// context must be an Activity, since it is cast here and in showInterstitial. Storing this
-		// in routeCache is how OwnAdsActivity reaches it.
+		// in ownAdsListener is how OwnAdsActivity reaches it.
 		m_context = context;
 		m_listener = listener;
-		((App)((Activity)m_context).getApplication()).routeCache = this;
+		((App)((Activity)m_context).getApplication()).ownAdsListener = this;
 		m_listener.onAdLoaded(); //We are always ready.
 	}
 
@@ -41,7 +41,7 @@ public class MyAdapter implements AdListener2, CustomEventInterstitial
 		{		
 			activity.startActivityForResult(adIntent, 66666);	
 			activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-			((App)activity.getApplication()).mapLoader.setDisplayMode(0); 
+			((App)activity.getApplication()).routeState.setDisplayMode(0); 
 		} 
 		catch (Exception e) { }
 	}

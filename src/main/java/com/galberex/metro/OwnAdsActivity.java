@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 /**
  * Both the background and the button open the store listing. Open, close, click and leave are
- * reported through routeCache when it is set.
+ * reported through ownAdsListener when it is set.
  */
 public class OwnAdsActivity extends Activity implements View.OnClickListener
 {
@@ -31,7 +31,7 @@ public class OwnAdsActivity extends Activity implements View.OnClickListener
 	    Button button = (Button)findViewById(ViewIds.play_now);
 	    button.setOnClickListener(this);
 	    
-	    AdListener2 listener = ((App)getApplication()).routeCache;
+	    AdListener2 listener = ((App)getApplication()).ownAdsListener;
 	    if (listener != null) listener.onAdOpened();
 	}
 	
@@ -40,7 +40,7 @@ public class OwnAdsActivity extends Activity implements View.OnClickListener
 	{
     	super.onDestroy();
     	
-    	AdListener2 listener = ((App)getApplication()).routeCache;
+    	AdListener2 listener = ((App)getApplication()).ownAdsListener;
 	    if (listener != null) listener.onAdClosed();
     }
 	
@@ -63,7 +63,7 @@ public class OwnAdsActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		AdListener2 listener = ((App)getApplication()).routeCache;
+		AdListener2 listener = ((App)getApplication()).ownAdsListener;
 		
 		if (listener != null)listener.onAdClicked();
 		

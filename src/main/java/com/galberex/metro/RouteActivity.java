@@ -17,7 +17,7 @@ public class RouteActivity extends Activity implements AdapterView.OnItemClickLi
 		super.onCreate(savedInstanceState);
 		
 		// Finishes at once on an empty route, so adapter stays null. onDestroy checks for that.
-		if (((App)getApplication()).mapLoader.getRoute().size() == 0) 
+		if (((App)getApplication()).routeState.getRoute().size() == 0) 
 		{
 			// No route, close activity
 			this.finish();
@@ -28,8 +28,8 @@ public class RouteActivity extends Activity implements AdapterView.OnItemClickLi
 
 			this.listView = (ListView)this.findViewById(ViewIds.listview);
 			this.adapter = new RouteAdapter(this, ((App)getApplication()).mapData,
-											((App)getApplication()).mapLoader.getRoute(), 
-											((App)getApplication()).mapIndex);
+											((App)getApplication()).routeState.getRoute(), 
+											((App)getApplication()).routeFinder);
 			this.listView.setAdapter(this.adapter);
 			this.listView.setOnItemClickListener(this);
 		}
