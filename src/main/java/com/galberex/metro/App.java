@@ -10,7 +10,7 @@ public class App extends Application
   public MapData mapData = new MapData();
   public RouteState routeState = new RouteState();
   public RouteFinder routeFinder = null;
-  public AdListener2 ownAdsListener = null;
+  public OwnAdsListener ownAdsListener = null;
   private boolean mapLoaded = false;
   private boolean offline = false;
 

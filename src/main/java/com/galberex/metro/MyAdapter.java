@@ -13,7 +13,7 @@ import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialL
  * Interstitial custom event that shows OwnAdsActivity and forwards that activity's callbacks to
  * the mediation listener.
  */
-public class MyAdapter implements AdListener2, CustomEventInterstitial				
+public class MyAdapter implements OwnAdsListener, CustomEventInterstitial				
 {
 	private Context				m_context;
 	private CustomEventInterstitialListener	m_listener;

@@ -31,7 +31,7 @@ public class OwnAdsActivity extends Activity implements View.OnClickListener
 	    Button button = (Button)findViewById(ViewIds.play_now);
 	    button.setOnClickListener(this);
 	    
-	    AdListener2 listener = ((App)getApplication()).ownAdsListener;
+	    OwnAdsListener listener = ((App)getApplication()).ownAdsListener;
 	    if (listener != null) listener.onAdOpened();
 	}
 	
@@ -40,7 +40,7 @@ public class OwnAdsActivity extends Activity implements View.OnClickListener
 	{
     	super.onDestroy();
     	
-    	AdListener2 listener = ((App)getApplication()).ownAdsListener;
+    	OwnAdsListener listener = ((App)getApplication()).ownAdsListener;
 	    if (listener != null) listener.onAdClosed();
     }
 	
@@ -63,7 +63,7 @@ public class OwnAdsActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		AdListener2 listener = ((App)getApplication()).ownAdsListener;
+		OwnAdsListener listener = ((App)getApplication()).ownAdsListener;
 		
 		if (listener != null)listener.onAdClicked();
 		

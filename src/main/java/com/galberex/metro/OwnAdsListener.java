@@ -4,7 +4,7 @@ package com.galberex.metro;
  * Ad lifecycle callbacks. None of them takes arguments or returns a value, so an implementer has
  * to keep track of ad state itself.
  */
-public interface AdListener2 {
+public interface OwnAdsListener {
 	  /**
 	   * Called when an Ad is clicked.
 	   */
