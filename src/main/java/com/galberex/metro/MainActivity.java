@@ -125,7 +125,7 @@ public class MainActivity 	extends Activity
 		{
         	dataReady = true;
             Handler handler = new Handler();
-            handler.post( new MainActivityRunner(this) );
+            handler.post( new ErrorDialogTask(this) );
 		}
         else // ALL SETTINGS
         {
@@ -175,26 +175,26 @@ public class MainActivity 	extends Activity
             // SEARCH
             ((ImageView)findViewById(ViewIds.search)).setOnClickListener(new SearchClickListener(this));
             // DEPARTURE
-            ((ImageView)findViewById(ViewIds.departure)).setOnClickListener(new ActivityRefreshClickListener(this));
+            ((ImageView)findViewById(ViewIds.departure)).setOnClickListener(new DepartureClickListener(this));
             // ARRIVAL
-            ((ImageView)findViewById(ViewIds.arrival)).setOnClickListener(new ActivityHelpClickListener(this));
+            ((ImageView)findViewById(ViewIds.arrival)).setOnClickListener(new ArrivalClickListener(this));
             // UP/DOWN
-            ((ImageView)findViewById(ViewIds.updown)).setOnClickListener(new ActivityItemClickListener(this));
+            ((ImageView)findViewById(ViewIds.updown)).setOnClickListener(new UpDownClickListener(this));
             // ROUTE
-            ((Button)findViewById(ViewIds.route)).setOnClickListener(new ActivityActionClickListener(this));
+            ((Button)findViewById(ViewIds.route)).setOnClickListener(new RouteClickListener(this));
             // RESET
-            ((Button)findViewById(ViewIds.reset)).setOnClickListener(new MainClickListenerC(this));
+            ((Button)findViewById(ViewIds.reset)).setOnClickListener(new ResetClickListener(this));
             // ZOOM IN
-            ((ImageButton)findViewById(ViewIds.zoomin)).setOnClickListener(new MainClickListenerE(this));
+            ((ImageButton)findViewById(ViewIds.zoomin)).setOnClickListener(new ZoomInClickListener(this));
             // ZOOM OUT
-            ((ImageButton)findViewById(ViewIds.zoomout)).setOnClickListener(new MainClickListenerF(this));
+            ((ImageButton)findViewById(ViewIds.zoomout)).setOnClickListener(new ZoomOutClickListener(this));
             // UPGRADE
             ImageButton upgrade = (ImageButton)findViewById(ViewIds.upgrade);
-            upgrade.setOnClickListener(new ActivityClickForwarder(this));
+            upgrade.setOnClickListener(new UpgradeClickListener(this));
 
             
             // DETAILS INFO LINE
-            ((Button)findViewById(ViewIds.directions)).setOnClickListener(new ActivityDeleteClickListener(this));
+            ((Button)findViewById(ViewIds.directions)).setOnClickListener(new DirectionsClickListener(this));
 
             // blink for chosen location
             metroView.startBlink();

@@ -2,9 +2,9 @@ package com.galberex.metro;
 
 import android.view.View;
 
-class ActivityClickForwarder implements View.OnClickListener {
+class UpgradeClickListener implements View.OnClickListener {
     final MainActivity activity;
-    ActivityClickForwarder(MainActivity activityRef) {
+    UpgradeClickListener(MainActivity activityRef) {
         activity = activityRef;
     }
     

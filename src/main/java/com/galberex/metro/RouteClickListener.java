@@ -2,9 +2,9 @@ package com.galberex.metro;
 
 import android.view.View;
 
-class ActivityActionClickListener implements View.OnClickListener {
+class RouteClickListener implements View.OnClickListener {
     final MainActivity activity;
-    ActivityActionClickListener(MainActivity activityRef) {
+    RouteClickListener(MainActivity activityRef) {
         activity = activityRef;
     }
     

@@ -2,9 +2,9 @@ package com.galberex.metro;
 
 import android.view.View;
 
-class ActivityItemClickListener implements View.OnClickListener {
+class UpDownClickListener implements View.OnClickListener {
     final MainActivity activity;
-    ActivityItemClickListener(MainActivity activityRef) {
+    UpDownClickListener(MainActivity activityRef) {
         activity = activityRef;
     }
 

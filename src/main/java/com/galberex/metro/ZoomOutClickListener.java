@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards clicks to MainActivity.onZoomOutClicked with the clicked view.
  */
-class MainClickListenerF implements View.OnClickListener 
+class ZoomOutClickListener implements View.OnClickListener 
 {
 	final MainActivity activity;
 	
-	MainClickListenerF(MainActivity ac)
+	ZoomOutClickListener(MainActivity ac)
 	{
 		activity = ac;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards clicks to MainActivity.onZoomInClicked with the clicked view.
  */
-class MainClickListenerE implements View.OnClickListener 
+class ZoomInClickListener implements View.OnClickListener 
 {
 	final MainActivity activity;
 	
-	MainClickListenerE(MainActivity ac)
+	ZoomInClickListener(MainActivity ac)
 	{
 		activity = ac;
 	}

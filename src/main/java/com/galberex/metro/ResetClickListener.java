@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards clicks to MainActivity.clearRoute with the clicked view.
  */
-class MainClickListenerC implements View.OnClickListener 
+class ResetClickListener implements View.OnClickListener 
 {
 	final MainActivity activity;
 	
-	MainClickListenerC(MainActivity ac)
+	ResetClickListener(MainActivity ac)
 	{
 		activity = ac;
 	}

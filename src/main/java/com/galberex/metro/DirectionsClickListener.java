@@ -2,9 +2,9 @@ package com.galberex.metro;
 
 import android.view.View;
 
-class ActivityDeleteClickListener implements View.OnClickListener {
+class DirectionsClickListener implements View.OnClickListener {
     final MainActivity activity;
-    ActivityDeleteClickListener(MainActivity activityRef) {
+    DirectionsClickListener(MainActivity activityRef) {
         activity = activityRef;
     }
     

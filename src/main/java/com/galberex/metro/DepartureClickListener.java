@@ -2,9 +2,9 @@ package com.galberex.metro;
 
 import android.view.View;
 
-class ActivityRefreshClickListener implements View.OnClickListener {
+class DepartureClickListener implements View.OnClickListener {
     final MainActivity activity;
-    ActivityRefreshClickListener(MainActivity activityRef) {
+    DepartureClickListener(MainActivity activityRef) {
         activity = activityRef;
     }
     

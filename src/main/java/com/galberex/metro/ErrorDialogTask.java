@@ -1,8 +1,8 @@
 package com.galberex.metro;
 
-class MainActivityRunner implements Runnable {
+class ErrorDialogTask implements Runnable {
     final MainActivity activity;
-    MainActivityRunner(MainActivity activityRef) {
+    ErrorDialogTask(MainActivity activityRef) {
         activity = activityRef;
     }
     

@@ -2,9 +2,9 @@ package com.galberex.metro;
 
 import android.view.View;
 
-class ActivityHelpClickListener implements View.OnClickListener {
+class ArrivalClickListener implements View.OnClickListener {
     final MainActivity activity;
-    ActivityHelpClickListener(MainActivity activityRef) {
+    ArrivalClickListener(MainActivity activityRef) {
         activity = activityRef;
     }
 
