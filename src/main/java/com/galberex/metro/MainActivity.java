@@ -33,7 +33,7 @@ import java.util.List;
 
 public class MainActivity 	extends Activity 
 							implements 
-								ResultListener, ProgressListener,
+								SuggestionListener, StationTapListener,
 								ItemResultListener, SingleResultListener,
 								RefreshListener
 {
@@ -357,7 +357,7 @@ public class MainActivity 	extends Activity
     
 	// called when a station has been picked, to update the start/stop location
     @Override
-    public void onProgress(int progress) 
+    public void onStationTapped(int station) 
     {
 		if ( dataReady )
 		{
@@ -365,27 +365,27 @@ public class MainActivity 	extends Activity
 	        {
 	        	if ( pickingStart )
 	        	{
-	        		startSelection.index = progress;
+	        		startSelection.index = station;
                     AutoCompleteTextView start = (AutoCompleteTextView)findViewById(ViewIds.editTextStart);
                     start.setAdapter(null);
                     start.setText("");
-                    start.append( stationData.stations.get( progress ).name );
+                    start.append( stationData.stations.get( station ).name );
                     start.requestFocus();
                     start.setAdapter(startAdapter);
 	        	}
                 else
                 {
-                    stopSelection.index = progress;
+                    stopSelection.index = station;
                     AutoCompleteTextView end = (AutoCompleteTextView)findViewById(ViewIds.editTextStop);
                     end.setAdapter(null);
                     end.setText("");
-                    end.append( stationData.stations.get( progress ).name );
+                    end.append( stationData.stations.get( station ).name );
                     end.requestFocus();
                     end.setAdapter(stopAdapter);
                 }
 
                 metroView.clearMark();
-                metroView.centerOnStation(progress);
+                metroView.centerOnStation(station);
                 pickingStart = false; 
                 pickingStop = false;
                 
@@ -403,11 +403,11 @@ public class MainActivity 	extends Activity
 
     // center on a station and remove any route
     @Override
-    public void onResult(int code) 
+    public void onSuggestionChosen(int station) 
     {
     	// remove route (if any) as if user had touched the map
         metroView.clearMark();
-        metroView.centerOnStation(code);
+        metroView.centerOnStation(station);
         
         metroView.clearRoute();
         findViewById( ViewIds.directions ).setVisibility(View.GONE);

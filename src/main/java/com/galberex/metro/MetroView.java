@@ -46,7 +46,7 @@ public class MetroView extends View implements GestureDetector.OnDoubleTapListen
 	private int viewHeight = 0;							// height receive from onSizeChanged
 	private MapData mapData = null;						// the underlying map and station data
 	private RouteState routeController = null;			// the route data
-	private ProgressListener stationListener = null;	// tap on a station notifier
+	private StationTapListener stationListener = null;	// tap on a station notifier
 	private List<RoutePoint> routeStops = null;			// all stops of the active route
 	private Pin startPin = null;						// start and stop pins
 	private Pin stopPin = null;
@@ -120,7 +120,7 @@ public class MetroView extends View implements GestureDetector.OnDoubleTapListen
 	 * Without a map image, ready stays false and nothing is drawn. onSizeChanged reads paddedWidth
 	 * and paddedHeight only once, so call this before the first layout.
 	 */
-	public void setData(MapData mapData, RouteState routeController, ProgressListener stationListener)
+	public void setData(MapData mapData, RouteState routeController, StationTapListener stationListener)
 	{
 		this.mapData = mapData;
 		this.routeController = routeController;
@@ -539,7 +539,7 @@ public class MetroView extends View implements GestureDetector.OnDoubleTapListen
 			if ((selectedX >= s.x - 24) && (selectedX <= s.x + 24) &&
 				(selectedY >= s.y - 24) && (selectedY <= s.y + 24))
 			{
-				this.stationListener.onProgress(station);
+				this.stationListener.onStationTapped(station);
 				result = true;
 				break;
 			}

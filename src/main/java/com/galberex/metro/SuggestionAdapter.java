@@ -19,7 +19,7 @@ import android.widget.TextView;
 public class SuggestionAdapter extends CursorAdapter implements AdapterView.OnItemClickListener {
 
     private ContentResolver resolver;
-    private ResultListener listener;
+    private SuggestionListener listener;
     private Pin state;
     private Uri uri;
 
@@ -27,7 +27,7 @@ public class SuggestionAdapter extends CursorAdapter implements AdapterView.OnIt
      * Starts with no cursor; rows arrive through filtering. The suggestions URI uses this
      * package's SuggestionProvider authority.
      */
-    SuggestionAdapter(Context context, ResultListener listener, Pin state) {
+    SuggestionAdapter(Context context, SuggestionListener listener, Pin state) {
         
         super(context, null);
         resolver = context.getContentResolver();
@@ -113,6 +113,6 @@ public class SuggestionAdapter extends CursorAdapter implements AdapterView.OnIt
         // The intent-data column must hold a decimal integer, or parseInt throws. The index goes
         // into the shared state before the listener is told.
         state.index = Integer.parseInt(result);
-        listener.onResult(state.index);
+        listener.onSuggestionChosen(state.index);
     }
 }
