@@ -140,9 +140,9 @@ public class MainActivity 	extends Activity
             
             // slide up or down (in or out) as last selected by the user
             if ( routeState.isRouteBarVisible() )
-                this.ShowRouteBar( findViewById(ViewIds.updown) );
+                this.showRouteBar( findViewById(ViewIds.updown) );
             else
-                this.HideRouteBar( findViewById(ViewIds.updown) );        
+                this.hideRouteBar( findViewById(ViewIds.updown) );        
         
             // see if user has selected a start or stop station before
             startSelection = routeState.getStart();
@@ -322,7 +322,7 @@ public class MainActivity 	extends Activity
     }
 
     // UP!
-    public void ShowRouteBar(View v)
+    public void showRouteBar(View v)
     {
         findViewById(ViewIds.linearLayoutBar2).setVisibility(View.VISIBLE);
         ((ImageView)v).setImageResource(DrawableIds.up);
@@ -332,7 +332,7 @@ public class MainActivity 	extends Activity
     }
 
     // DOWN!
-    public void HideRouteBar(View v)
+    public void hideRouteBar(View v)
     {
         findViewById(ViewIds.linearLayoutBar2).setVisibility(View.GONE);
         ((ImageView)v).setImageResource(DrawableIds.down);
@@ -389,7 +389,7 @@ public class MainActivity 	extends Activity
                 pickingStart = false; 
                 pickingStop = false;
                 
-                ShowRouteBar( findViewById(ViewIds.updown) );
+                showRouteBar( findViewById(ViewIds.updown) );
                 ((ImageView)findViewById(ViewIds.departure)).setBackgroundResource(DrawableIds.panel_btn_background);
                 ((ImageView)findViewById(ViewIds.arrival)).setBackgroundResource(DrawableIds.panel_btn_background);
                 
@@ -447,9 +447,9 @@ public class MainActivity 	extends Activity
     void toggleRouteBar(View v)
     {
         if (  routeState.isRouteBarVisible() )
-            HideRouteBar( v );
+            hideRouteBar( v );
         else
-            ShowRouteBar( v );
+            showRouteBar( v );
 
         v.invalidate();
     }
@@ -460,7 +460,7 @@ public class MainActivity 	extends Activity
     	if ( dataReady )
     	{
             routeBarWasShown = routeState.isRouteBarVisible();
-            HideRouteBar(findViewById(ViewIds.updown));
+            hideRouteBar(findViewById(ViewIds.updown));
             ((ImageView)findViewById(ViewIds.departure)).setBackgroundResource(DrawableIds.panel_btn_background_pushed);
             ((ImageView)findViewById(ViewIds.arrival)).setBackgroundResource(DrawableIds.panel_btn_background);
             pickingStart = true;
@@ -475,7 +475,7 @@ public class MainActivity 	extends Activity
         if ( dataReady )
         {
             routeBarWasShown = routeState.isRouteBarVisible();
-            HideRouteBar(findViewById(ViewIds.updown));
+            hideRouteBar(findViewById(ViewIds.updown));
             ((ImageView)findViewById(ViewIds.departure)).setBackgroundResource(DrawableIds.panel_btn_background);
             ((ImageView)findViewById(ViewIds.arrival)).setBackgroundResource(DrawableIds.panel_btn_background_pushed);
             pickingStart = false;
@@ -500,7 +500,7 @@ public class MainActivity 	extends Activity
 	            return;
 	        }
 
-	        HideRouteBar( findViewById(ViewIds.updown) );
+	        hideRouteBar( findViewById(ViewIds.updown) );
 
 	        List<RoutePoint> route = routeFinder.findRoute(startSelection.index, stopSelection.index);
 	        
@@ -516,7 +516,7 @@ public class MainActivity 	extends Activity
             else
             {
                 Toast.makeText(getBaseContext(), getString(StringIds.no_route), Toast.LENGTH_SHORT).show();
-                ShowRouteBar( findViewById(ViewIds.updown) );
+                showRouteBar( findViewById(ViewIds.updown) );
             }
     	}
     }
@@ -568,7 +568,7 @@ public class MainActivity 	extends Activity
     @Override
     public boolean onSearchRequested()
     {
-        HideRouteBar( findViewById(ViewIds.updown) ); // make sure that we have room
+        hideRouteBar( findViewById(ViewIds.updown) ); // make sure that we have room
 
         return super.onSearchRequested();
     }
@@ -606,7 +606,7 @@ public class MainActivity 	extends Activity
     		pickingStop = false;
     		
     		if ( routeBarWasShown )
-    			ShowRouteBar( findViewById(ViewIds.updown) );
+    			showRouteBar( findViewById(ViewIds.updown) );
     		
     		((ImageView)findViewById(ViewIds.departure)).setBackgroundResource(DrawableIds.panel_btn_background);
             ((ImageView)findViewById(ViewIds.arrival)).setBackgroundResource(DrawableIds.panel_btn_background);
