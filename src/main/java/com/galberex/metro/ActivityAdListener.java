@@ -11,9 +11,9 @@ class ActivityAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
 
-        // An interstitial shows only while resumed, with a route count of at least 3, and not
-        // offline.
-        if (activity.resumed && activity.routeState.getDisplayMode() >= 3 && !((App) activity.getApplication())
+        // An interstitial shows only while resumed, with the route details opened at least 3
+        // times, and not offline.
+        if (activity.resumed && activity.routeState.getDetailsCount() >= 3 && !((App) activity.getApplication())
                 .isOffline()) {
             activity.showInterstitial();
         }

@@ -278,7 +278,7 @@ public class MainActivity 	extends Activity
         if ( 10000 == requestCode )
         {
             // show the interstitial when returning from the route activity
-            if (    routeState.getDisplayMode() >= 3
+            if (    routeState.getDetailsCount() >= 3
                  && isInterstitialLoaded()
                  && ! ((App)getApplication()).isOffline() )
             {
@@ -307,8 +307,8 @@ public class MainActivity 	extends Activity
                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                 
                 // count how often the route details have been opened
-                routeState.setDisplayMode( routeState.getDisplayMode() + 1 );
-                if (    routeState.getDisplayMode() >= 3
+                routeState.setDetailsCount( routeState.getDetailsCount() + 1 );
+                if (    routeState.getDetailsCount() >= 3
                      && ! isInterstitialLoaded() )
                 {
                     loadInterstitial();
@@ -822,7 +822,7 @@ public class MainActivity 	extends Activity
     {
         if ( interstitialAd != null )
         {
-            routeState.setDisplayMode(0); // RESETTING DISPLAY MODE
+            routeState.setDetailsCount(0); // the count starts again
             interstitialAd.show();
         }
     }

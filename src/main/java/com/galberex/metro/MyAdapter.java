@@ -41,7 +41,7 @@ public class MyAdapter implements OwnAdsListener, CustomEventInterstitial
 		{		
 			activity.startActivityForResult(adIntent, 66666);	
 			activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-			((App)activity.getApplication()).routeState.setDisplayMode(0); 
+			((App)activity.getApplication()).routeState.setDetailsCount(0); 
 		} 
 		catch (Exception e) { }
 	}

@@ -12,35 +12,36 @@ import java.util.Vector;
 
 /**
  * Holds the route screen state: toolbar visibility, the current route, the start and stop pins and
- * the display mode. save and load persist it to SharedPreferences.
+ * how often the route details have been opened. save and load persist all but that count to
+ * SharedPreferences.
  */
 public class RouteState {
 	private boolean routeBarVisible; // Toolbar visibilty
 	private List<RoutePoint> route; // Route
 	private Pin start; // Start point
 	private Pin stop; // Stop point
-	private int displayMode; // Display mode, values above 6 fall back to 3
+	private int detailsCount; // Route details openings, values above 6 fall back to 3
 	
 	public RouteState() {
 		routeBarVisible = true;
 		route = new ArrayList<RoutePoint>();
 		start = new Pin();
 		stop = new Pin();
-		displayMode = 3;
+		detailsCount = 3;
 	}
 	
-	public int getDisplayMode() {
-		return displayMode;
+	public int getDetailsCount() {
+		return detailsCount;
 	}
 	
 	/**
 	 * Any value above 6 becomes 3. Values of 6 or less, including negative ones, are kept as
 	 * given.
 	 */
-	public void setDisplayMode(int mode) {
-		displayMode = mode;
-		if (displayMode > 6) {
-			displayMode = 3;
+	public void setDetailsCount(int count) {
+		detailsCount = count;
+		if (detailsCount > 6) {
+			detailsCount = 3;
 		}
 	}
 	

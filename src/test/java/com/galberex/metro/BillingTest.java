@@ -59,7 +59,7 @@ public class BillingTest {
     private static ActivityController<MainActivity> startWithAds() throws InterruptedException {
         ActivityController<MainActivity> controller = Launch.main();
         MainActivity activity = controller.get();
-        activity.routeState.setDisplayMode(0); // load without showing
+        activity.routeState.setDetailsCount(0); // load without showing
         Launch.idleUntil(() -> {
             activity.loadInterstitial();
             return activity.isInterstitialLoaded();

@@ -83,7 +83,7 @@ public class RouteDetailsTest {
         Launch.route(activity, 0, 7);
         activity.findViewById(ViewIds.directions).performClick(); // the count starts at 3
         assertEquals(List.of(".RouteActivity", ".OwnAdsActivity"), started(activity));
-        assertEquals(0, activity.routeState.getDisplayMode());
+        assertEquals(0, activity.routeState.getDetailsCount());
 
         for (int opening = 1; opening <= 2; opening++) {
             activity.findViewById(ViewIds.directions).performClick();
@@ -106,7 +106,7 @@ public class RouteDetailsTest {
 
         shadowOf(activity).receiveResult(details, Activity.RESULT_CANCELED, null);
         assertEquals(List.of(".OwnAdsActivity"), started(activity));
-        assertEquals(0, activity.routeState.getDisplayMode());
+        assertEquals(0, activity.routeState.getDetailsCount());
     }
 
     @Test
