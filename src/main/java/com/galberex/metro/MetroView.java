@@ -65,9 +65,9 @@ public class MetroView extends View implements GestureDetector.OnDoubleTapListen
 
 	private int markedStation = -1;						// currently marked station, -1 if none
 	
-	//Konumu renkli halka ile isaretlemek  icin variables
+	// Blinking of the marked station: the current state and how many states it cycles through
 	int markedState = -1;
-	int defaultState = 2;
+	int markedStateCount = 2;
 	Handler handler = null;
 	Runnable blinkTask = new AnimationTicker(this);
 			
@@ -520,8 +520,8 @@ public class MetroView extends View implements GestureDetector.OnDoubleTapListen
 		// Using the confirmed single tap keeps a double tap from also selecting a station.
 		boolean result = false;
 		this.displayMatrix.getValues(this.matrixValues);
-		float transX = this.matrixValues[2] ;
-        float transY = this.matrixValues[5] ;
+		float transX = this.matrixValues[Matrix.MTRANS_X];
+        float transY = this.matrixValues[Matrix.MTRANS_Y];
 
 		// displayMatrix's translation already includes padding*zoom, so this yields map pixels.
 		// Example: transX -100, tap x 300, zoom 2 gives (100+300+0.5)/2 = 200.25.
@@ -533,8 +533,7 @@ public class MetroView extends View implements GestureDetector.OnDoubleTapListen
 		for (int station = 0; station < this.mapData.stations.size(); station++)
 		{
 			Station s = this.mapData.stations.get(station);
-			if ((int)(s.radius * zoom) < 24) { }
-			
+
 			// Fixed hit area of 24 map pixels around the station
 			if ((selectedX >= s.x - 24) && (selectedX <= s.x + 24) &&
 				(selectedY >= s.y - 24) && (selectedY <= s.y + 24))
@@ -654,8 +653,8 @@ public class MetroView extends View implements GestureDetector.OnDoubleTapListen
 		// larger than the view, or fully inside when smaller. It also rebuilds displayMatrix,
 		// which onDraw and tap hit testing read.
 		this.transform.getValues(this.matrixValues);
-		float transX = this.matrixValues[2];
-        float transY = this.matrixValues[5];
+		float transX = this.matrixValues[Matrix.MTRANS_X];
+        float transY = this.matrixValues[Matrix.MTRANS_Y];
         float deltaX = clampOffset(transX, this.viewWidth, this.paddedWidth * this.zoom);
         float deltaY = clampOffset(transY, this.viewHeight, this.paddedHeight * this.zoom);
         
