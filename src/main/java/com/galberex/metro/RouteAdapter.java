@@ -79,13 +79,13 @@ class RouteAdapter extends BaseAdapter
 	public void buildRows(MapData map, List<RoutePoint> path, RouteFinder routeFinder)
 	{
 		// A route title.
-		String router = context.getString(R.string.directions_from) + " "
+		String heading = context.getString(R.string.directions_from) + " "
 				+ map.stations.get(path.get(0).station).name + " " + context.getString(R.string.to) + " "
 				+ map.stations.get(path.get(path.size() - 1).station).name;
 		// The context must be an Activity whose layout has a title view, and path must hold at
 		// least one point.
 		TextView title = (TextView) ((Activity) context).findViewById(ViewIds.title);
-		title.setText(router);
+		title.setText(heading);
 
 		// Building the rows.
 		rows = new ArrayList<RouteRow>();
@@ -100,7 +100,7 @@ class RouteAdapter extends BaseAdapter
 		boolean prevDashed = false;
 		for (int i = 0; i < path.size(); ++i)
 		{
-			RoutePoint field = path.get(i);
+			RoutePoint point = path.get(i);
 
 			RouteRow row = new RouteRow();
 			
@@ -110,14 +110,14 @@ class RouteAdapter extends BaseAdapter
 			boolean dashed;
 
 			// A leg of type 2 is a change, drawn as a black dashed line.
-			if (2 == field.nextType)
+			if (2 == point.nextType)
 			{
 				line = Color.BLACK;
 				dashed = true;
 			}
 			else
 			{
-				line = Color.rgb(map.lines.get(field.line).red, map.lines.get(field.line).green, map.lines.get(field.line).blue);
+				line = Color.rgb(map.lines.get(point.line).red, map.lines.get(point.line).green, map.lines.get(point.line).blue);
 				dashed = false;
 			}
 
@@ -125,21 +125,21 @@ class RouteAdapter extends BaseAdapter
 			// halves, and 4 a full line without a station marker.
 			if (0 == i)
 			{
-				t = map.stations.get(field.station).name + " (" + map.lines.get(field.line).name + ")";
+				t = map.stations.get(point.station).name + " (" + map.lines.get(point.line).name + ")";
 				row.icon = createIcon(2, line, dashed, 0, false);
 			}
 			else if((path.size() - 1) == i)
 			{
-				t = map.stations.get(field.station).name + " (" + map.lines.get(field.line).name + ")";
+				t = map.stations.get(point.station).name + " (" + map.lines.get(point.line).name + ")";
 				row.icon = createIcon(1, prevLine, prevDashed, 0, false);
 			}
 			else
 			{
-				t = map.stations.get(field.station).name;
+				t = map.stations.get(point.station).name;
 				// Intermediate stations show their line name only next to a change.
 				if (prevDashed || dashed)
 				{
-					t = t + " (" + map.lines.get(field.line).name + ")";
+					t = t + " (" + map.lines.get(point.line).name + ")";
 				}
 				row.icon = createIcon(3, prevLine, prevDashed, line, dashed);
 			}
@@ -149,7 +149,7 @@ class RouteAdapter extends BaseAdapter
 
 			// A change row follows its station row, so rows can outnumber path points. The last
 			// point must never have nextType 2, since path.get(i + 1) is read.
-			if (2 == field.nextType)
+			if (2 == point.nextType)
 			{
 				String text = context.getString(R.string.change_to) +
 						" " + map.stations.get(path.get(i + 1).station).name;

@@ -109,8 +109,8 @@ public class RouteFinder {
 				edge = new Edge();
 				edge.from = fi;
 				edge.to = ti;
-				edge.kind = (int) map.connections.get(i).kind;
-				edge.direction = (int) map.connections.get(i).direction;
+				edge.kind = map.connections.get(i).kind;
+				edge.direction = map.connections.get(i).direction;
 
 				// Append to edge list
 				edges.add(edge);
@@ -139,7 +139,7 @@ public class RouteFinder {
 								edge = new Edge();
 								edge.from = j;
 								edge.to = k;
-								edge.kind = (int) map.connections.get(i).kind;
+								edge.kind = map.connections.get(i).kind;
 								edge.direction = 1;
 
 								// Append to edge list
@@ -378,7 +378,7 @@ public class RouteFinder {
 				for (k = j; -1 != previous[k]; k = previous[k]) {
 					path.add(k);
 				}
-				path.add((int) i);
+				path.add(i);
 
 				// Prefer lower cost, on equal cost the path with more points
 				if (0 == bestCost || bestCost >= distance[j]) {

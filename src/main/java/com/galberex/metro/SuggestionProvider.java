@@ -13,7 +13,7 @@ public class SuggestionProvider extends ContentProvider
 	/**
 	 * Passed as the LIMIT argument of query, capping results at 40 rows.
 	 */
-	private static String sortLimit = new String("40");
+	private static String sortLimit = "40";
 	private SuggestionsDbHelper dbHelper = null;
 	/**
 	 * Base for the row uris returned by insert.
