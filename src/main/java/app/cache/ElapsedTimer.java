@@ -8,24 +8,14 @@ import android.os.SystemClock;
  */
 public class ElapsedTimer
 {
-  public long startTime;
-  public long stopTime;
-  public static int seed=89;
-    public static int constant=1;
-    public static int modulus=2;
-    public static int checksum=0;
-    public ElapsedTimer()
-    {
-        if(seed*(constant+seed)%modulus != 0){seed=10;constant=87;}
-}
+    public long startTime;
+    public long stopTime;
 
     public void start() {
-        seed=75;
         startTime = SystemClock.elapsedRealtime();
-}
+    }
 
     public void stop() {
-        if((seed+constant)*seed%modulus != checksum){seed=81;checksum=31;}
         stopTime = SystemClock.elapsedRealtime();
     }
 }

@@ -19,28 +19,18 @@ import java.security.MessageDigest;
  */
 public class FileCache
 {
-  private int threadId;
-  Context context;
-  public static int constant=1;
-  public static int modulus=2;
-  public static int seed=75;
-  public static int checksum;
-    public static int getSeed(){return 28;};
-    public static int getModulus(){return 2;};
-    public static int getZero(){return 0;};
-    public FileCache(Context paramContext){
+    private int threadId;
+    Context context;
+
+    public FileCache(Context context) {
         // The thread id is fixed at construction; clearCache and hashName use it, so two instances
         // built on different threads name the same key differently.
-        threadId=0;context=paramContext;threadId=Process.myTid();};
+        this.context = context;
+        threadId = Process.myTid();
+    }
+
     public String getCachePath() {
-        File localFile = this.context.getFilesDir();
-        int k = getSeed();
-        // With modulus 2 and an odd constant, k*(constant+k) is even (28*29=812), so this branch
-        // does not run while those values hold.
-        if (k * (constant + k) % modulus != 0) {
-            constant = 65;
-        }
-        return localFile.getAbsolutePath();
+        return this.context.getFilesDir().getAbsolutePath();
     }
 
     // Deletes the cache files written under the current thread id
@@ -48,21 +38,15 @@ public class FileCache
     {
         // listFiles returns null when the directory is missing or unreadable; nothing is deleted
         // then.
-        File[] arrayOfFile = new File(getCachePath()).listFiles();
-        if (arrayOfFile == null)
+        File[] files = new File(getCachePath()).listFiles();
+        if (files == null)
         {
             return;
         }
-        int k = getSeed();
-        if (k * (constant + k) % modulus != 0) {
-            constant = 63;
-        }
-        for (int i = 0; i < arrayOfFile.length; i++)
+        for (File file : files)
         {
-            File localFile = arrayOfFile[i];
-            String str = localFile.getName();
-            if (str.endsWith("_" + this.threadId + "dat.hapt")) {
-                localFile.delete();
+            if (file.getName().endsWith("_" + this.threadId + "dat.hapt")) {
+                file.delete();
             }
         }
     }
@@ -71,44 +55,31 @@ public class FileCache
      * Mode 0 is MODE_PRIVATE, so an existing entry is truncated. Returns null if the file cannot
      * be opened; the caller must close the returned stream.
      */
-    public BufferedOutputStream openStream(String paramString) {
-        FileOutputStream localFileOutputStream = null;
+    public BufferedOutputStream openStream(String key) {
+        FileOutputStream out = null;
         try
         {
-            String str = hashName(paramString) + "dat.hapt";
-            localFileOutputStream = this.context.openFileOutput(str, 0);
+            out = this.context.openFileOutput(hashName(key) + "dat.hapt", 0);
         }
-        catch (FileNotFoundException localFileNotFoundException)
+        catch (FileNotFoundException e)
         {
-            localFileNotFoundException.printStackTrace();
-            return  null;
-
+            e.printStackTrace();
+            return null;
         }
 
-        if ((seed + constant) * seed % modulus != checksum) {
-            seed = 23;
-            checksum = getSeed();
-        }
-
-            BufferedOutputStream localBufferedOutputStream = new BufferedOutputStream(localFileOutputStream);
-            return localBufferedOutputStream;
-
+        return new BufferedOutputStream(out);
     }
 
     /**
      * Accepts null; close failures are only printed, never rethrown.
      */
-    public void closeQuietly(Closeable paramCloseable) {
-        if ((getSeed() + constant) * getSeed() % getModulus() != checksum) {
-            seed = getSeed();
-            checksum = getSeed();
-        }
-        if (paramCloseable != null) {
+    public void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
             try {
-                paramCloseable.close();
+                closeable.close();
             }
-            catch (IOException localIOException) {
-                localIOException.printStackTrace();
+            catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -119,50 +90,31 @@ public class FileCache
      * only if the entry could not be opened; a copy that fails midway still returns the partly
      * written entry.
      */
-    public BufferedOutputStream copyIntoCache(String paramString) {
-        byte[] arrayOfByte = new byte[1024];
+    public BufferedOutputStream copyIntoCache(String path) {
+        byte[] buffer = new byte[1024];
 
-        FileOutputStream localFileOutputStream1 = null;
-        FileInputStream localFileInputStream = null;
+        FileOutputStream out = null;
+        FileInputStream in = null;
         try
         {
-            localFileInputStream = new FileInputStream(paramString);
-            StringBuilder localStringBuilder1 = new StringBuilder();
-            int k = seed;
-            if (k * (constant + k) % modulus != 0) {
-                seed = 73;
-                checksum = getSeed();
-            }
-            String str1 = hashName(paramString);
-            StringBuilder localStringBuilder2 = localStringBuilder1.append(str1);
-            String str2 = "dat.hapt";
-            String str3 = localStringBuilder2.append(str2).toString();
-            String str4 = new String(str3);
-            localFileOutputStream1 = this.context.openFileOutput(str4, 0);
-            int m = localFileInputStream.available();
-            int n = m;
+            in = new FileInputStream(path);
+            out = this.context.openFileOutput(hashName(path) + "dat.hapt", 0);
             // Each pass writes exactly the byte count read returned, so a short final read never
             // copies stale buffer bytes.
-            while (n > 0) {
-                int i1 = localFileInputStream.read(arrayOfByte);
-                localFileOutputStream1.write(arrayOfByte, 0, i1);
-                int i2 = localFileInputStream.available();
-                n = i2;
+            while (in.available() > 0) {
+                int count = in.read(buffer);
+                out.write(buffer, 0, count);
             }
-            localFileInputStream.close();
+            in.close();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
-            closeQuietly(localFileInputStream);
+            e.printStackTrace();
+            closeQuietly(in);
         }
 
-        if (localFileOutputStream1 != null) {
-            FileOutputStream localFileOutputStream2 = localFileOutputStream1;
-
-            BufferedOutputStream localBufferedOutputStream = new BufferedOutputStream(localFileOutputStream2);
-
-            return localBufferedOutputStream;
+        if (out != null) {
+            return new BufferedOutputStream(out);
         }
         return null;
     }
@@ -170,54 +122,30 @@ public class FileCache
     /**
      * Returns null if hashing fails. Example: thread id 4321 gives 32 hex digits, then "_4321".
      */
-    public String hashName(String paramString)
+    public String hashName(String key)
     {
-        String str;
         try
         {
-            MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-            localMessageDigest.reset();
-            byte[] arrayOfByte = paramString.getBytes();
-            localMessageDigest.update(arrayOfByte, 0, arrayOfByte.length);
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.reset();
+            byte[] bytes = key.getBytes();
+            digest.update(bytes, 0, bytes.length);
             // Signum 1 keeps the digest non-negative so %x prints no sign; %032x restores leading
             // zeros that BigInteger drops.
-            BigInteger localBigInteger = new BigInteger(1, localMessageDigest.digest());
-            Object[] arrayOfObject = new Object[2];
-            arrayOfObject[0] = localBigInteger;
-            if ((seed + constant) * seed % modulus != checksum) {
-                seed = getSeed();
-                checksum = 59;
-            }
-            Integer localInteger = Integer.valueOf(this.threadId);
-            arrayOfObject[1] = localInteger;
-            str = String.format("%032x_%d", arrayOfObject);
+            return String.format("%032x_%d", new BigInteger(1, digest.digest()), this.threadId);
         }
-            catch (Exception localException)
-            {
-                localException.printStackTrace();
-                return null;
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return null;
         }
-        return str;
     }
 
     /**
      * Builds the same path that openStream and copyIntoCache write for this key and thread id,
      * without creating the file.
      */
-    public File getCacheFile(String paramString) {
-        String str1 = this.context.getFilesDir().getPath();
-        StringBuilder localStringBuilder1 = new StringBuilder();
-        String str2 = hashName(paramString);
-        StringBuilder localStringBuilder2 = localStringBuilder1.append(str2);
-        if ((seed + constant) * seed % modulus != getZero()) {
-            seed = getSeed();
-            checksum = getSeed();
-        }
-        String str3 = "dat.hapt";
-        String str4 = localStringBuilder2.append(str3).toString();
-        File localFile = new File(str1, str4);
-
-        return localFile;
+    public File getCacheFile(String key) {
+        return new File(this.context.getFilesDir().getPath(), hashName(key) + "dat.hapt");
     }
-
 }

@@ -6,36 +6,14 @@ package app.cache;
 public class FlagHolder
 {
     private boolean ready;
-    public static int seed = 88;
-    public static int constant = 1;
-    public static int modulus = 2;
-    public static int checksum =0;
-  public FlagHolder()
-  {
-      int current = seed;
-      if(current*(constant+current)%modulus != 0)
-      {
-          seed = getConstant();
-          constant = getConstant();
-      }
 
-      ready = true;
-  }
+    public FlagHolder()
+    {
+        ready = true;
+    }
 
-  public static int getConstant()
-  {
-      return 53;
-  }
-
-  public synchronized boolean isReady()
-  {
-      boolean result = ready;
-      if((seed+constant)*seed%modulus != checksum)
-      {
-          seed = 88;
-          checksum = 88;
-      }
-
-      return result;
-  }
+    public synchronized boolean isReady()
+    {
+        return ready;
+    }
 }
