@@ -29,34 +29,34 @@ public class ApplovinAdapter
     private AppLovinAd m_lastAd;
 
     @Override
-    public void adClicked(AppLovinAd paramAppLovinAd)
+    public void adClicked(AppLovinAd ad)
     {
         this.m_listener.onAdLeftApplication();
     }
 
     @Override
-    public void adDisplayed(AppLovinAd paramAppLovinAd)
+    public void adDisplayed(AppLovinAd ad)
     {
         this.m_listener.onAdOpened();
     }
 
     @Override
-    public void adHidden(AppLovinAd paramAppLovinAd)
+    public void adHidden(AppLovinAd ad)
     {
         this.m_listener.onAdClosed();
     }
 
     @Override
-    public void adReceived(AppLovinAd paramAppLovinAd)
+    public void adReceived(AppLovinAd ad)
     {
         // Only the latest received ad is kept; each showInterstitial call renders that same ad
         // again.
-        this.m_lastAd = paramAppLovinAd;
+        this.m_lastAd = ad;
         this.m_listener.onAdLoaded();
     }
 
     @Override
-    public void failedToReceiveAd(int paramInt)
+    public void failedToReceiveAd(int errorCode)
     {
         // The AppLovin error code is dropped; every failure reports 3, the Google ads no-fill
         // code.
@@ -79,10 +79,10 @@ public class ApplovinAdapter
     }
 
     @Override
-    public void requestInterstitialAd(Context paramContext, CustomEventInterstitialListener paramCustomEventInterstitialListener, String paramString, MediationAdRequest paramMediationAdRequest, Bundle paramBundle)
+    public void requestInterstitialAd(Context context, CustomEventInterstitialListener listener, String serverParameter, MediationAdRequest mediationAdRequest, Bundle customEventExtras)
     {
-        this.m_context = paramContext;
-        this.m_listener = paramCustomEventInterstitialListener;
+        this.m_context = context;
+        this.m_listener = listener;
         AppLovinSdk.getInstance(this.m_context).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, this);
     }
 
@@ -94,22 +94,22 @@ public class ApplovinAdapter
         {
             // The request context is cast to Activity, so it must be one or this throws
             // ClassCastException.
-            AppLovinInterstitialAdDialog localAppLovinInterstitialAdDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this.m_context), (Activity)this.m_context);
-            localAppLovinInterstitialAdDialog.setAdDisplayListener(this);
-            localAppLovinInterstitialAdDialog.setAdClickListener(this);
-            localAppLovinInterstitialAdDialog.showAndRender(this.m_lastAd);
+            AppLovinInterstitialAdDialog dialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this.m_context), (Activity)this.m_context);
+            dialog.setAdDisplayListener(this);
+            dialog.setAdClickListener(this);
+            dialog.showAndRender(this.m_lastAd);
         }
     }
 
     @Override
-    public void videoPlaybackBegan(AppLovinAd paramAppLovinAd)
+    public void videoPlaybackBegan(AppLovinAd ad)
     {
         // Display and video start both report onAdOpened, so a video ad can report opened twice.
         this.m_listener.onAdOpened();
     }
 
     @Override
-    public void videoPlaybackEnded(AppLovinAd paramAppLovinAd, double paramDouble, boolean paramBoolean)
+    public void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched)
     {
     }
 }
