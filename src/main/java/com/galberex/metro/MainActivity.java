@@ -87,7 +87,7 @@ public class MainActivity 	extends Activity
         // Vungle
         VunglePub.getInstance().init(this, getPackageName());
         // AppLovin
-        AppLovinSdk.a(this);
+        AppLovinSdk.initializeSdk(this);
         
         // billing
         initBilling();

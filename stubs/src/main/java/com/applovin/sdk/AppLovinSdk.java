@@ -11,7 +11,7 @@ public final class AppLovinSdk {
     private final AppLovinAdService adService = new AppLovinAdService();
 
     /** Initialises the SDK. */
-    public static void a(Context context) {
+    public static void initializeSdk(Context context) {
     }
 
     public static AppLovinSdk getInstance(Context context) {
