@@ -52,14 +52,14 @@ public class FileCache
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE, so an existing entry is truncated. Returns null if the file cannot
+     * MODE_PRIVATE truncates an existing entry. Returns null if the file cannot
      * be opened; the caller must close the returned stream.
      */
     public BufferedOutputStream openStream(String key) {
         FileOutputStream out = null;
         try
         {
-            out = this.context.openFileOutput(hashName(key) + "dat.hapt", 0);
+            out = this.context.openFileOutput(hashName(key) + "dat.hapt", Context.MODE_PRIVATE);
         }
         catch (FileNotFoundException e)
         {
@@ -98,7 +98,7 @@ public class FileCache
         try
         {
             in = new FileInputStream(path);
-            out = this.context.openFileOutput(hashName(path) + "dat.hapt", 0);
+            out = this.context.openFileOutput(hashName(path) + "dat.hapt", Context.MODE_PRIVATE);
             // Each pass writes exactly the byte count read returned, so a short final read never
             // copies stale buffer bytes.
             while (in.available() > 0) {

@@ -130,8 +130,8 @@ public class MainActivity 	extends Activity
         else // ALL SETTINGS
         {
             // restore map state
-            routeState.load( this.getSharedPreferences("data", 0) );
-            metroView.restoreState( this.getSharedPreferences("data", 0) );
+            routeState.load( this.getSharedPreferences("data", Context.MODE_PRIVATE) );
+            metroView.restoreState( this.getSharedPreferences("data", Context.MODE_PRIVATE) );
             
             dataReady = true;
             
@@ -240,8 +240,8 @@ public class MainActivity 	extends Activity
     	if ( dataReady )
     	{
             // restore map state
-    		routeState.load( this.getSharedPreferences("data", 0) );
-            metroView.restoreState( this.getSharedPreferences("data", 0) );
+    		routeState.load( this.getSharedPreferences("data", Context.MODE_PRIVATE) );
+            metroView.restoreState( this.getSharedPreferences("data", Context.MODE_PRIVATE) );
     		
             // start blink for chosen location
             metroView.startBlink();
@@ -263,8 +263,8 @@ public class MainActivity 	extends Activity
     	if ( dataReady )
     	{
             // save map state
-            routeState.save( this.getSharedPreferences("data", 0) );
-    		metroView.saveState( this.getSharedPreferences("data", 0) );
+            routeState.save( this.getSharedPreferences("data", Context.MODE_PRIVATE) );
+    		metroView.saveState( this.getSharedPreferences("data", Context.MODE_PRIVATE) );
     		
             // stop blink for chosen location
             metroView.stopBlink();
@@ -582,7 +582,7 @@ public class MainActivity 	extends Activity
             metroView.markStation( Integer.parseInt(query) );
 
             // and remember it for later
-            metroView.saveState( this.getSharedPreferences("data", 0) );
+            metroView.saveState( this.getSharedPreferences("data", Context.MODE_PRIVATE) );
         }
     }
     
