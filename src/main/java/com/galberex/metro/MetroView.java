@@ -45,7 +45,7 @@ public class MetroView extends View implements GestureDetector.OnDoubleTapListen
 	private int viewWidth = 0;							// width receive from onSizeChanged
 	private int viewHeight = 0;							// height receive from onSizeChanged
 	private MapData mapData = null;						// the underlying map and station data
-	private RouteState routeController = null;			// the route data
+	private RouteState routeState = null;			// the route data
 	private StationTapListener stationListener = null;	// tap on a station notifier
 	private List<RoutePoint> routeStops = null;			// all stops of the active route
 	private Pin startPin = null;						// start and stop pins
@@ -120,10 +120,10 @@ public class MetroView extends View implements GestureDetector.OnDoubleTapListen
 	 * Without a map image, ready stays false and nothing is drawn. onSizeChanged reads paddedWidth
 	 * and paddedHeight only once, so call this before the first layout.
 	 */
-	public void setData(MapData mapData, RouteState routeController, StationTapListener stationListener)
+	public void setData(MapData mapData, RouteState routeState, StationTapListener stationListener)
 	{
 		this.mapData = mapData;
-		this.routeController = routeController;
+		this.routeState = routeState;
 		this.stationListener = stationListener;
 		
 		if (this.mapData.image != null)
@@ -132,7 +132,7 @@ public class MetroView extends View implements GestureDetector.OnDoubleTapListen
 			this.contentHeight = this.mapData.image.getHeight();
 			this.paddedWidth = this.contentWidth + 2*padding;
 			this.paddedHeight = this.contentHeight + 2*padding;
-			this.routeStops = routeController.getRoute();
+			this.routeStops = routeState.getRoute();
 			this.ready = true;
 		}
 	}
@@ -208,13 +208,13 @@ public class MetroView extends View implements GestureDetector.OnDoubleTapListen
 
 	public void setRoute(List<RoutePoint> route) 
 	{
-		this.routeController.setRoute(route);
+		this.routeState.setRoute(route);
 		invalidate();
 	}
 
 	public void clearRoute() 
 	{
-		this.routeController.clearRoute();
+		this.routeState.clearRoute();
 		invalidate();		
 	}
 
