@@ -2,9 +2,9 @@ package com.galberex.metro;
 
 import android.graphics.drawable.Drawable;
 
-/// <summary>
-/// A route listview row entry.
-/// </summary>
+/**
+ * A route listview row entry.
+ */
 class RouteRow
 {
 	/**

@@ -3,9 +3,9 @@ package com.galberex.metro;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-/// <summary>
-/// Holds the views of a route listview row.
-/// </summary>
+/**
+ * Holds the views of a route listview row.
+ */
 class RowHolder
 {
 	/**

@@ -93,8 +93,8 @@ public class SuggestionAdapter extends CursorAdapter implements AdapterView.OnIt
         TextView name = (TextView) view.findViewById(ViewIds.text1);
         name.setText(cursor.getString(textIndex));
 
-        TextView address = (TextView) view.findViewById(ViewIds.text2);
-        address.setText(cursor.getString(textIndex2));
+        TextView lines = (TextView) view.findViewById(ViewIds.text2);
+        lines.setText(cursor.getString(textIndex2));
     }
 
     @Override

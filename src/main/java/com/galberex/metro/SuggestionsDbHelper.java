@@ -25,21 +25,23 @@ class SuggestionsDbHelper extends SQLiteOpenHelper {
 								+ "suggest_intent_data VARCHAR(255) );");
 	}
 
-	/// <summary>
-	/// Handles creating the database.
-	/// </summary>
-	/// <param name="db">The SQLite database instance.</param>
+	/**
+	 * Handles creating the database.
+	 *
+	 * @param db The SQLite database instance.
+	 */
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// The table is created in the constructor.
 	}
 
-	/// <summary>
-	/// Handles upgrading the database.
-	/// </summary>
-	/// <param name="db">The SQLite database instance.</param>
-	/// <param name="oldVersion">The old version before upgrading.</param>
-	/// <param name="newVersion">The new version after upgrading.</param>
+	/**
+	 * Handles upgrading the database.
+	 *
+	 * @param db The SQLite database instance.
+	 * @param oldVersion The old version before upgrading.
+	 * @param newVersion The new version after upgrading.
+	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Nothing to upgrade.
